@@ -388,7 +388,7 @@ public class MainActivityClasswork extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // Only the work text is handed to the detail screen.
-                    Intent showClassWork = new Intent(getApplicationContext(), Show_Class_Work.class);
+                    Intent showClassWork = new Intent(getApplicationContext(), Show_datewise_classwork.class);
                     showClassWork.putExtra("classwork", getlist.get(position).getWork());
                     startActivity(showClassWork);
 
@@ -525,7 +525,7 @@ public class MainActivityClasswork extends AppCompatActivity {
             TextView remark = (TextView)view1.findViewById(R.id.remark);
 
             TextView datesubject = (TextView) view1.findViewById(R.id.datesubject);
-            datesubject.setText("subject: "+arrayList.get(position).getRemark());
+            datesubject.setText("subject: "+arrayList.get(position).getSubject());
 
             // Every row bind rewrites the activity headers. The homework field ends up holding the
             // last bound row's text.
