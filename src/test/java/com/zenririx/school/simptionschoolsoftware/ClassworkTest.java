@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /**
  * The classwork jobs, run as a user runs them, against the stand-in school server in stubs/ on
@@ -79,18 +78,10 @@ public class ClassworkTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static MainActivityClasswork openClasswork() throws InterruptedException {
         MainActivityClasswork screen = Robolectric.buildActivity(MainActivityClasswork.class).setup().get();
         ListView list = screen.findViewById(R.id.classworklistview);
-        waitFor(() -> list.getAdapter() != null);
+        StartApp.waitFor(() -> list.getAdapter() != null);
         return screen;
     }
 
@@ -111,7 +102,7 @@ public class ClassworkTest {
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() || ShadowToast.getLatestToast() != null);
+        StartApp.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() || ShadowToast.getLatestToast() != null);
     }
 
     @Test
@@ -183,14 +174,14 @@ public class ClassworkTest {
         ListView list = screen.findViewById(R.id.classworklistview);
         screen.findViewById(R.id.cwMore).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.dateclassworklistview).getVisibility());
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2);
+        StartApp.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2);
     }
 
     @Test
     public void noMatchingRowsToastsNoData() throws Exception {
         StartApp.login("C");
         MainActivityClasswork screen = Robolectric.buildActivity(MainActivityClasswork.class).setup().get();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        StartApp.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No Data Is Available Here...", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 

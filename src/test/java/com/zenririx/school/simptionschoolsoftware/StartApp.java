@@ -1,5 +1,6 @@
 package com.zenririx.school.simptionschoolsoftware;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app in its host, Robolectric, as the README says: it does the host's part (the login,
@@ -39,6 +42,15 @@ public class StartApp {
                 .putString("allsessionname", "2026-2027").commit();
     }
 
+    /** Runs the main looper, where Volley delivers replies, until done holds or about 5 s pass. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
     @Test
     public void start() throws InterruptedException {
         login("A");
@@ -47,15 +59,12 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(MainActivityClasswork.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.classworklistview);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> list.getAdapter() != null);
         System.out.println("Classwork screen: " + screen.getTitle() + "; class "
                 + ((TextView) screen.findViewById(R.id.class1)).getText() + ", section "
                 + ((TextView) screen.findViewById(R.id.section)).getText());
         ListAdapter rows = list.getAdapter();
-        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+        for (int i = 0; i < rows.getCount(); i++) {
             android.view.View row = rows.getView(i, null, list);
             System.out.println("  " + ((TextView) row.findViewById(R.id.work_date)).getText() + " | "
                     + ((TextView) row.findViewById(R.id.classwork_remark)).getText() + " | "
