@@ -191,11 +191,17 @@ public class ClassworkTest {
     }
 
     @Test
-    public void serverDownWhileADayLoadsToastsTheError() throws Exception {
+    public void serverDownToastsTheErrorAndClosesTheDialog() throws Exception {
         MainActivityClasswork screen = openClasswork();
         server.destroy();
         server.waitFor();
         pickDate(screen, 2026, 2, 7);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        screen.findViewById(R.id.cwMore).performClick();
+        StartApp.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
     }
 

@@ -85,6 +85,7 @@ public class MainActivityClasswork extends AppCompatActivity {
     String group="",stream="",shift="",medium="";
     String allData=null;
     ListView listView2,listview3;
+    RequestQueue requestQueue1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +159,7 @@ public class MainActivityClasswork extends AppCompatActivity {
 
         // The local database is opened per roll number.
         db = new SDatabase(this, roll);
+        requestQueue1 = Volley.newRequestQueue(getApplicationContext());
 
         class2=(TextView)findViewById(R.id.class1);
         section1=(TextView)findViewById(R.id.section);
@@ -190,10 +192,13 @@ public class MainActivityClasswork extends AppCompatActivity {
 
     /**
      * Fetches all classwork for the student's class, section and filters. It clears the list first
-     * because CustomAdapter holds this same list object, and it hides the date-wise list.
+     * and tells CustomAdapter, which holds this same list object, and it hides the date-wise list.
      */
     public void getclasswork() {
           getclassworklist.clear();
+          if (listView.getAdapter() != null){
+              ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+          }
           dateclassworklistview.setVisibility(View.GONE);
           final ProgressDialog progressDialog = new ProgressDialog(this);
           progressDialog.setMessage("Please Wait");
@@ -214,9 +219,7 @@ public class MainActivityClasswork extends AppCompatActivity {
                       jsonObject = new JSONObject(response);
                       if (jsonObject.getString("status").equalsIgnoreCase("1")) {
                           JSONArray jsonArray = jsonObject.getJSONArray("classwork");
-                          // A new adapter is set and the dialog cancelled on every item. Apart
-                          // from the else branch, these are the only places this method closes the
-                          // dialog.
+                          // A new adapter is set and the dialog cancelled on every item.
                           for (int i = 0; i < jsonArray.length(); i++) {
 
                               JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -244,11 +247,14 @@ public class MainActivityClasswork extends AppCompatActivity {
                   } catch (JSONException e) {
                       e.printStackTrace();
                   }
+                  // Also closes the dialog for an empty list or a reply that doesn't parse.
+                  progressDialog.cancel();
               }
           }, new Response.ErrorListener() {
               @Override
               public void onErrorResponse(VolleyError error) {
-
+                  progressDialog.cancel();
+                  Toast.makeText(MainActivityClasswork.this, error.toString(), Toast.LENGTH_SHORT).show();
               }
           }) {
               @Override
@@ -264,10 +270,16 @@ public class MainActivityClasswork extends AppCompatActivity {
                   return params;
               }
           };
-          // Each call builds a new request queue.
-          RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
+          // All loads share the screen's one request queue, stopped in onDestroy.
           requestQueue1.add(stringRequest);
        }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue1.stop();
+    }
+
     /**
      * Back opens HomeActivity with a slide animation instead of popping this screen. The toolbar
      * arrow calls finish() instead.
@@ -401,7 +413,7 @@ public class MainActivityClasswork extends AppCompatActivity {
 
     /**
      * Fetches entries for the date shown in cwdate. It hides the full list and clears arrayList3,
-     * which HomeWorkAdapter shares.
+     * which HomeWorkAdapter shares, and tells it.
      */
     private void get_date_wise_classwork() {
 
@@ -412,6 +424,9 @@ public class MainActivityClasswork extends AppCompatActivity {
         listView.setVisibility(View.GONE);
 
         arrayList3.clear();
+        if (dateclassworklistview.getAdapter() != null){
+            ((BaseAdapter) dateclassworklistview.getAdapter()).notifyDataSetChanged();
+        }
 
         // Unlike getclasswork, every filter here goes only in the POST body.
         String baseurl = getString(R.string.new_student_baseurl
@@ -454,12 +469,13 @@ public class MainActivityClasswork extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // This runs after both the success path and a caught parse error, so the dialog
-                // always closes once any response arrives. Network errors only show a toast.
+                // always closes once any response arrives. Network errors close it too.
                 progressDialog.cancel();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.cancel();
                 Toast.makeText(MainActivityClasswork.this, error.toString(), Toast.LENGTH_SHORT).show();
 
             }
@@ -479,7 +495,6 @@ public class MainActivityClasswork extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
         requestQueue1.add(stringRequest);
 
     }
