@@ -92,12 +92,12 @@ public class MainActivityClasswork extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_classwork);
 
-        listView=(ListView)findViewById(R.id.classworklistview);
-        dateclassworklistview=(ListView)findViewById(R.id.dateclassworklistview);
-        showAll=(LinearLayout)findViewById(R.id.showall);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        cwdate=(TextView)findViewById(R.id.cwdate);
-        cwMore=(TextView)findViewById(R.id.cwMore);
+        listView=findViewById(R.id.classworklistview);
+        dateclassworklistview=findViewById(R.id.dateclassworklistview);
+        showAll=findViewById(R.id.showall);
+        toolbar=findViewById(R.id.toolbar);
+        cwdate=findViewById(R.id.cwdate);
+        cwMore=findViewById(R.id.cwMore);
 
         arrayList2=new ArrayList<>();
         arrayList3=new ArrayList<>();
@@ -161,10 +161,10 @@ public class MainActivityClasswork extends AppCompatActivity {
         db = new SDatabase(this, roll);
         requestQueue1 = Volley.newRequestQueue(getApplicationContext());
 
-        class2=(TextView)findViewById(R.id.class1);
-        section1=(TextView)findViewById(R.id.section);
-        moredata=(TextView)findViewById(R.id.More);
-        date=(TextView)findViewById(R.id.hwdate);
+        class2=findViewById(R.id.class1);
+        section1=findViewById(R.id.section);
+        moredata=findViewById(R.id.More);
+        date=findViewById(R.id.hwdate);
 
         // The request is asynchronous, so the class and section headers set below appear before
         // any rows arrive.
@@ -388,14 +388,14 @@ public class MainActivityClasswork extends AppCompatActivity {
             // A fresh row view is inflated on every call and convertView is not reused.
             View view=layoutInflater.inflate(R.layout.class_work_layout,null,false);
 
-            TextView workdate=(TextView)view.findViewById(R.id.work_date);
-            TextView classworkRemark=(TextView)view.findViewById(R.id.classwork_remark);
-            TextView classworksubject=(TextView)view.findViewById(R.id.classwork_subject);
+            TextView workdate=view.findViewById(R.id.work_date);
+            TextView classworkRemark=view.findViewById(R.id.classwork_remark);
+            TextView classworksubject=view.findViewById(R.id.classwork_subject);
             workdate.setText("Date: "+getlist.get(position).getWork_date());
             Log.e("getView: ",getlist.get(position).getWork_remark());
             classworkRemark.setText("Remark: "+getlist.get(position).getWork_remark());
             classworksubject.setText("Subject: "+getlist.get(position).getWork_subject());
-            ImageButton nextButton = (ImageButton)view.findViewById(R.id.nextwork);
+            ImageButton nextButton = view.findViewById(R.id.nextwork);
             nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -534,12 +534,12 @@ public class MainActivityClasswork extends AppCompatActivity {
 
             View view1 = layoutInflater.inflate(R.layout.getdatewisehomework, null, false);
 
-            TextView date=(TextView)view1.findViewById(R.id.date);
-            ImageView imageView=(ImageView)view1.findViewById(R.id.cut);
-            LinearLayout layout=(LinearLayout)view1.findViewById(R.id.homework_layout4);
-            TextView remark = (TextView)view1.findViewById(R.id.remark);
+            TextView date=view1.findViewById(R.id.date);
+            ImageView imageView=view1.findViewById(R.id.cut);
+            LinearLayout layout=view1.findViewById(R.id.homework_layout4);
+            TextView remark = view1.findViewById(R.id.remark);
 
-            TextView datesubject = (TextView) view1.findViewById(R.id.datesubject);
+            TextView datesubject = view1.findViewById(R.id.datesubject);
             datesubject.setText("subject: "+arrayList.get(position).getSubject());
 
             // Every row bind rewrites the activity headers. The homework field ends up holding the

@@ -19,7 +19,7 @@ public class Show_datewise_classwork extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_datewise_classwork);
 
-        classworkdetail=(TextView)findViewById(R.id.classworkdetail);
+        classworkdetail=findViewById(R.id.classworkdetail);
 
         String show_classwork=getIntent().getStringExtra("classwork");
         classworkdetail.setText(show_classwork);
