@@ -331,7 +331,6 @@ public class MainActivityClasswork extends AppCompatActivity {
                       cwdate.setText(dayOfMonth + "-" +(month + 1)+ "-" + year);
                   }
               }else {
-                  String month11 = "0" + String.valueOf(month);
                   if (dayOfMonth<=9){
                       cwdate.setText("0"+ dayOfMonth + "-0" +(month + 1)+ "-" + year);
                   }
@@ -563,7 +562,6 @@ public class MainActivityClasswork extends AppCompatActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HomeworkModel homeworkModel = new HomeworkModel();
                     db.deleteHomework(new HomeworkModel(arrayList.get(position).getS_no()));
                 }
             });

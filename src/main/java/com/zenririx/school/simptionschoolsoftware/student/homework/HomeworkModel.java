@@ -6,9 +6,6 @@ package com.zenririx.school.simptionschoolsoftware.student.homework;
 public class HomeworkModel {
     private String s_no;
 
-    public HomeworkModel() {
-    }
-
     public HomeworkModel(String s_no) {
         this.s_no = s_no;
     }
