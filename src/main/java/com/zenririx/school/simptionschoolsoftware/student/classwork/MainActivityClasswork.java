@@ -61,14 +61,14 @@ public class MainActivityClasswork extends AppCompatActivity {
     TextView moredata;
     LinearLayout showAll;
     ArrayList<HomeworkModel> arrayList2;
-    ArrayList<HomeworkDateWiseModel> arrayList3;
+    ArrayList<HomeworkDateWiseModel> dateclassworklist;
     String sbdatess;
     Session session;
-    com.zenririx.school.simptionschoolsoftware.TeacherApp.Session session1;
+    com.zenririx.school.simptionschoolsoftware.TeacherApp.Session teacherSession;
     String roll,section,class1;
     String pdf,homework;
     SharedPreferences sharedPreferences;
-    TextView class2,date;
+    TextView classText,date;
     int datalength=3;
     SDatabase db;
     boolean checkinternet;
@@ -76,11 +76,11 @@ public class MainActivityClasswork extends AppCompatActivity {
     String currentdates;
     DatePickerDialog datePickerDialog;
     int mYear1, mMonth1, mDay1,subdate;
-    String mDay11;
+    String pickedDate;
     ArrayList<ClassWorkModel> class_work_list;
     ListView dateclassworklistview;
     ArrayList<ClassWorkModel> getclassworklist;
-    TextView section1;
+    TextView sectionText;
     String getservername,getdbname,getsessionname;
     String group="",stream="",shift="",medium="";
     String allData=null;
@@ -100,7 +100,7 @@ public class MainActivityClasswork extends AppCompatActivity {
         cwMore=findViewById(R.id.cwMore);
 
         arrayList2=new ArrayList<>();
-        arrayList3=new ArrayList<>();
+        dateclassworklist=new ArrayList<>();
         class_work_list=new ArrayList<>();
         getclassworklist=new ArrayList<>();
 
@@ -120,9 +120,9 @@ public class MainActivityClasswork extends AppCompatActivity {
         sharedPreferences = Sharedpreference.with(this).getSharedPreferences();
         session = new Session(this, sharedPreferences.getString("sessionname",""));
         HashMap<String, String> user = session.getstudentData();
-        session1 = new com.zenririx.school.simptionschoolsoftware.TeacherApp.Session(this);
+        teacherSession = new com.zenririx.school.simptionschoolsoftware.TeacherApp.Session(this);
 
-        HashMap<String, String> getschooldetail = session1.getallschoolappdetail();
+        HashMap<String, String> getschooldetail = teacherSession.getallschoolappdetail();
         getservername = getschooldetail.get("servername");
         getdbname = getschooldetail.get("dbname");
         getsessionname= getschooldetail.get("allsessionname");
@@ -161,8 +161,8 @@ public class MainActivityClasswork extends AppCompatActivity {
         db = new SDatabase(this, roll);
         requestQueue1 = Volley.newRequestQueue(getApplicationContext());
 
-        class2=findViewById(R.id.class1);
-        section1=findViewById(R.id.section);
+        classText=findViewById(R.id.class1);
+        sectionText=findViewById(R.id.section);
         moredata=findViewById(R.id.More);
         date=findViewById(R.id.hwdate);
 
@@ -170,8 +170,8 @@ public class MainActivityClasswork extends AppCompatActivity {
         // any rows arrive.
         getclasswork();
 
-        class2.setText(class1);
-        section1.setText(section);
+        classText.setText(class1);
+        sectionText.setText(section);
 
         cwdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,7 +344,7 @@ public class MainActivityClasswork extends AppCompatActivity {
                 get_date_wise_classwork();
 
                 // Unpadded form, for example 7-3-year. It is not part of the request.
-                mDay11 = dayOfMonth + "-" + (month + 1) + "-" + year;
+                pickedDate = dayOfMonth + "-" + (month + 1) + "-" + year;
             }
         }, mYear1, mMonth1, mDay1);
         datePickerDialog.show();
@@ -411,8 +411,8 @@ public class MainActivityClasswork extends AppCompatActivity {
     }
 
     /**
-     * Fetches entries for the date shown in cwdate. It hides the full list and clears arrayList3,
-     * which HomeWorkAdapter shares, and tells it.
+     * Fetches entries for the date shown in cwdate. It hides the full list and clears
+     * dateclassworklist, which HomeWorkAdapter shares, and tells it.
      */
     private void get_date_wise_classwork() {
 
@@ -422,7 +422,7 @@ public class MainActivityClasswork extends AppCompatActivity {
 
         listView.setVisibility(View.GONE);
 
-        arrayList3.clear();
+        dateclassworklist.clear();
         if (dateclassworklistview.getAdapter() != null){
             ((BaseAdapter) dateclassworklistview.getAdapter()).notifyDataSetChanged();
         }
@@ -445,16 +445,15 @@ public class MainActivityClasswork extends AppCompatActivity {
 
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
-                            // This local reuses the field's name and holds a single row.
-                            HomeworkDateWiseModel arrayList2 = new HomeworkDateWiseModel();
-                            arrayList2.setDate(jsonObject1.getString("classwork_date"));
-                            arrayList2.setRemark(jsonObject1.getString("classwork_remark"));
-                            arrayList2.setHomework(jsonObject1.getString("classwork"));
-                            arrayList2.setS_no(jsonObject1.getString("s_no"));
-                            arrayList2.setSubject(jsonObject1.getString("subject"));
+                            HomeworkDateWiseModel homeworkDateWiseModel = new HomeworkDateWiseModel();
+                            homeworkDateWiseModel.setDate(jsonObject1.getString("classwork_date"));
+                            homeworkDateWiseModel.setRemark(jsonObject1.getString("classwork_remark"));
+                            homeworkDateWiseModel.setHomework(jsonObject1.getString("classwork"));
+                            homeworkDateWiseModel.setS_no(jsonObject1.getString("s_no"));
+                            homeworkDateWiseModel.setSubject(jsonObject1.getString("subject"));
                             Log.e("onResponse: ",jsonObject1.getString("classwork_date"));
-                            arrayList3.add(arrayList2);
-                            HomeWorkAdapter homeworkAdapter = new HomeWorkAdapter(getApplicationContext(), arrayList3);
+                            dateclassworklist.add(homeworkDateWiseModel);
+                            HomeWorkAdapter homeworkAdapter = new HomeWorkAdapter(getApplicationContext(), dateclassworklist);
                             dateclassworklistview.setAdapter(homeworkAdapter);
                             dateclassworklistview.setVisibility(View.VISIBLE);
                             progressDialog.cancel();
@@ -507,9 +506,9 @@ public class MainActivityClasswork extends AppCompatActivity {
         List<HomeworkDateWiseModel> arrayList;
         LayoutInflater layoutInflater;
 
-        public HomeWorkAdapter(Context getApplicationContext, List<HomeworkDateWiseModel> arrayList3) {
-            this.context = getApplicationContext;
-            this.arrayList = arrayList3;
+        public HomeWorkAdapter(Context context, List<HomeworkDateWiseModel> arrayList) {
+            this.context = context;
+            this.arrayList = arrayList;
             this.layoutInflater = LayoutInflater.from(context);
         }
 
@@ -543,8 +542,8 @@ public class MainActivityClasswork extends AppCompatActivity {
 
             // Every row bind rewrites the activity headers. The homework field ends up holding the
             // last bound row's text.
-            class2.setText(class1);
-            section1.setText(section);
+            classText.setText(class1);
+            sectionText.setText(section);
             // The delete icon is hidden in every row.
             imageView.setVisibility(View.GONE);
             date.setText(arrayList.get(position).getDate());
